@@ -55,11 +55,17 @@ class ProtectionsTest {
 
     @Test
     void enteringAClaimNeedsEntry() throws Exception {
-        String out = inBase("tp Alex world 5 65 5", "tp Steve world 5 65 5", "tp Mod world 5 65 5",
+        // everyone joins at 0 64 0, inside Base: Alex and Bob step out first
+        String out = inBase("tp Alex world 20 65 20", "tp Bob world 20 65 20",
+                "tp Alex world 5 65 5", "tp Steve world 5 65 5", "tp Mod world 5 65 5",
                 "Steve /claimperm", "click Steve 22", "click Steve 0", "click Steve 11", "tp Alex world 5 65 5",
-                "Steve /claimperm", "click Steve 11", "tp Bob world 5 65 5", "tp Alex world_nether 5 65 5");
+                "Steve /claimperm", "click Steve 11", "tp Bob world 5 65 5", "tp Alex world_nether 5 65 5",
+                // global entry off again while Bob stands inside: he may walk out, but not back in
+                "click Steve 11", "tp Bob world 9 65 9", "tp Bob world 20 65 20", "tp Bob world 9 65 9");
         assertTrue(out.contains("[Alex] §cYou are not allowed to enter Base."));
-        assertEquals(List.of("cancelled", "allowed", "allowed", "allowed", "allowed", "allowed"), outcomes(out));
+        assertTrue(out.contains("[Bob] §cYou are not allowed to enter Base."));
+        assertEquals(List.of("allowed", "allowed", "cancelled", "allowed", "allowed", "allowed", "allowed", "allowed",
+                "allowed", "allowed", "cancelled"), outcomes(out));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class ClaimProtections {
 
         MCApi.getEventManager().registerPlayerMoveEvent(event -> {
             Claim claim = claimManager.getClaimAt(event.getTo());
-            if (claim != null && !claim.getOwnerUuid().equals(event.getPlayer().getUniqueId()) && !claim.getPermissions().hasEntryPerm(event.getPlayer().getUniqueId())
+            if (claim != null && claim != claimManager.getClaimAt(event.getPlayer().getLocation()) && !claim.getOwnerUuid().equals(event.getPlayer().getUniqueId()) && !claim.getPermissions().hasEntryPerm(event.getPlayer().getUniqueId())
                     && !event.getPlayer().hasPermission("claims.admin")) {
                 event.setCancelled(true);
                 event.getPlayer().sendMessage("§cYou are not allowed to enter " + claim.getName() + ".");
