@@ -99,8 +99,8 @@ public class ClaimProtections {
 
         MCApi.getEventManager().registerPlayerMoveEvent(event -> {
             Claim claim = claimManager.getClaimAt(event.getTo());
-            if (claim != null && claim != claimManager.getClaimAt(event.getPlayer().getLocation()) && !claim.getOwnerUuid().equals(event.getPlayer().getUniqueId()) && !claim.getPermissions().hasEntryPerm(event.getPlayer().getUniqueId())
-                    && !event.getPlayer().hasPermission("claims.admin")) {
+            if (claim != null && !claim.getOwnerUuid().equals(event.getPlayer().getUniqueId()) && !claim.getPermissions().hasEntryPerm(event.getPlayer().getUniqueId())
+                    && !event.getPlayer().hasPermission("claims.admin") && claim != claimManager.getClaimAt(event.getPlayer().getLocation())) {
                 event.setCancelled(true);
                 event.getPlayer().sendMessage("§cYou are not allowed to enter " + claim.getName() + ".");
             }
