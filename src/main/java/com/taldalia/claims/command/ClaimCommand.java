@@ -62,7 +62,7 @@ public class ClaimCommand implements MCCommand {
                 
                 String name = "Unnamed";
                 if (args.length >= 7) {
-                    name = String.join(" ", java.util.Arrays.copyOfRange(args, 6, args.length));
+                    name = String.join(" ", Arrays.copyOfRange(args, 6, args.length));
                 }
                 
                 claimManager.createClaim(player, player.getLocation().getWorldName(), x1, y1, z1, x2, y2, z2, name);

@@ -17,7 +17,7 @@ public class ClaimListCommand implements MCCommand {
 
     @Override
     public void execute(MCPlayer player, String[] args) {
-        java.util.List<Claim> claims = claimManager.getClaimsOf(player.getUniqueId());
+        List<Claim> claims = claimManager.getClaimsOf(player.getUniqueId());
         if (claims.isEmpty()) {
             player.sendMessage("§cYou do not own any claims.");
             return;

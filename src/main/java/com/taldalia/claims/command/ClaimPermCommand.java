@@ -27,7 +27,6 @@ public class ClaimPermCommand implements MCCommand {
             return;
         }
 
-        com.taldalia.claims.gui.ClaimPermGui gui = new com.taldalia.claims.gui.ClaimPermGui(claim, claimManager, player);
-        gui.open();
+        new ClaimPermGui(claim, claimManager, player).open();
     }
 }

@@ -4,6 +4,10 @@ import com.taldalia.claims.claim.Claim;
 import com.taldalia.claims.claim.ClaimManager;
 import com.taldalia.corelib.api.MCApi;
 import com.taldalia.corelib.api.entity.MCEntity;
+import com.taldalia.corelib.api.entity.MCPlayer;
+import com.taldalia.corelib.api.location.MCLocation;
+
+import java.util.ArrayList;
 
 public class ClaimProtections {
     public ClaimManager claimManager;
@@ -66,7 +70,7 @@ public class ClaimProtections {
 
             Claim claim = claimManager.getClaimAt(victim.getLocation());
             if (claim != null) {
-                com.taldalia.corelib.api.entity.MCPlayer damager = event.getDamager();
+                MCPlayer damager = event.getDamager();
                 if (damager != null && !claim.getOwnerUuid().equals(damager.getUniqueId()) && !claim.getPermissions().hasBuildPerm(damager.getUniqueId()) && !damager.hasPermission("claims.admin")) {
                     event.setCancelled(true);
                     damager.sendMessage("§cYou cannot harm entities in " + claim.getName() + "!");
@@ -80,7 +84,7 @@ public class ClaimProtections {
 
             Claim claim = claimManager.getClaimAt(entity.getLocation());
             if (claim != null) {
-                com.taldalia.corelib.api.entity.MCPlayer player = event.getPlayer();
+                MCPlayer player = event.getPlayer();
                 if (player != null && !claim.getOwnerUuid().equals(player.getUniqueId()) && !claim.getPermissions().hasBuildPerm(player.getUniqueId()) && !player.hasPermission("claims.admin")) {
                     event.setCancelled(true);
                     player.sendMessage("§cYou cannot interact with entities in " + claim.getName() + "!");
@@ -90,7 +94,7 @@ public class ClaimProtections {
 
         MCApi.getEventManager().registerExplosionDetonateEvent(event -> {
             // Iterate over a copy of the list to safely remove blocks
-            for (com.taldalia.corelib.api.location.MCLocation loc : new java.util.ArrayList<>(event.getAffectedBlocks())) {
+            for (MCLocation loc : new ArrayList<>(event.getAffectedBlocks())) {
                 if (claimManager.getClaimAt(loc) != null) {
                     event.removeAffectedBlock(loc);
                 }
