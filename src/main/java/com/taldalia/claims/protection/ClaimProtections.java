@@ -1,5 +1,6 @@
 package com.taldalia.claims.protection;
 
+import com.taldalia.claims.ClaimsMod;
 import com.taldalia.claims.claim.Claim;
 import com.taldalia.claims.claim.ClaimManager;
 import com.taldalia.corelib.api.MCApi;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 
 public class ClaimProtections {
     public ClaimManager claimManager;
-    int temp = 0;
 
     public ClaimProtections(ClaimManager claimManager) {
         this.claimManager = claimManager;
@@ -50,13 +50,13 @@ public class ClaimProtections {
             String worldName = event.getBlock().getLocation().getWorldName().toLowerCase();
 
             if (blockId.contains("bed") && !blockId.contains("bedrock")) {
-                boolean beds = MCApi.getConfig("claimsmod").getBoolean("explosions.allow-beds", false);
+                boolean beds = MCApi.getConfig(ClaimsMod.MOD_ID).getBoolean("explosions.allow-beds", false);
                 if (!beds && (worldName.contains("nether") || worldName.contains("end"))) {
                     event.setCancelled(true);
                     event.getPlayer().sendMessage("§cBed explosions are disabled!");
                 }
             } else if (blockId.contains("respawn_anchor")) {
-                boolean anchors = MCApi.getConfig("claimsmod").getBoolean("explosions.allow-respawn-anchors", false);
+                boolean anchors = MCApi.getConfig(ClaimsMod.MOD_ID).getBoolean("explosions.allow-respawn-anchors", false);
                 if (!anchors && !worldName.contains("nether")) {
                     event.setCancelled(true);
                     event.getPlayer().sendMessage("§cRespawn anchor explosions are disabled!");
