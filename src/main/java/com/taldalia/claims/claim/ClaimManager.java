@@ -56,7 +56,7 @@ public class ClaimManager {
         return claims.stream().filter(c -> c.getOwnerUuid().equals(owner)).collect(Collectors.toList());
     }
 
-    public boolean createClaim(MCPlayer player, String world, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, String name) {
+    public boolean createClaim(MCPlayer player, String world, int x1, int y1, int z1, int x2, int y2, int z2, String name) {
         int claimLimit = MCApi.getConfig(ClaimsMod.MOD_ID).getInt("claim-limit", 2);
         if (getClaimsOf(player.getUniqueId()).size() >= claimLimit) {
             player.sendMessage("§cYou have reached your claim limit of " + claimLimit + ".");
@@ -64,15 +64,15 @@ public class ClaimManager {
         }
 
         // Check overlaps
-        int actualMinX = Math.min(minX, maxX);
-        int actualMinY = Math.min(minY, maxY);
-        int actualMinZ = Math.min(minZ, maxZ);
-        int actualMaxX = Math.max(minX, maxX);
-        int actualMaxY = Math.max(minY, maxY);
-        int actualMaxZ = Math.max(minZ, maxZ);
+        int minX = Math.min(x1, x2);
+        int minY = Math.min(y1, y2);
+        int minZ = Math.min(z1, z2);
+        int maxX = Math.max(x1, x2);
+        int maxY = Math.max(y1, y2);
+        int maxZ = Math.max(z1, z2);
 
         for (Claim c : claims) {
-            if (c.intersects(world, actualMinX, actualMinY, actualMinZ, actualMaxX, actualMaxY, actualMaxZ)) {
+            if (c.intersects(world, minX, minY, minZ, maxX, maxY, maxZ)) {
                 player.sendMessage("§cThis claim overlaps with another claim!");
                 return false;
             }
@@ -83,8 +83,8 @@ public class ClaimManager {
                 player.getUniqueId(),
                 player.getName(),
                 world,
-                minX, minY, minZ,
-                maxX, maxY, maxZ,
+                x1, y1, z1,
+                x2, y2, z2,
                 name
         );
 
